@@ -1,0 +1,284 @@
+package br.com.belravio.sata.mobile.core.robo;
+
+import br.com.belravio.sata.mobile.core.http.HTTPSata;
+import br.com.belravio.sata.mobile.core.interfaces.IBuscaCotacaoOpcao;
+import br.com.belravio.sata.mobile.core.to.CotacaoOpcaoTO;
+import br.com.belravio.sata.mobile.core.to.comparator.CotacaoOpcaoVolumeComparator;
+import br.com.belravio.sata.util.DataUtil;
+import br.com.belravio.sata.util.LogUtil;
+import br.com.belravio.sata.util.StringUtil;
+
+import java.math.BigDecimal;
+import java.sql.Date;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Classe para buscar cotacao de opcoes na bolsa de valores (BMV&F)
+ */
+public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
+
+	private String URL_COTACAO_OPCAO = "http://www.bmfbovespa.com.br/opcoes/opcoes.aspx?Idioma=pt-br";
+	private String TIPO_ACAO = "PN"; 
+	
+	private Map <String, String> nomeEmpresas;
+	
+	private int MAX_QTD_SERIES_VENCIMENTOS = 3;//tres vencimentos mais proximos
+	//Call
+	private int MIN_QTD_VOLUME_CALL_PETR = 500000;
+	//Put
+	private int MIN_QTD_VOLUME_PUT_PETR = 100000;
+	
+	private int volumeMinimo = 50000;
+	
+	public BVMFBuscaCotacaoOpcao() {
+		nomeEmpresas = new HashMap<String, String>();
+		nomeEmpresas.put("PETR4", "PETROBRAS");
+		nomeEmpresas.put("VALE5", "VALE");
+	}
+	
+	@Override
+	public List<CotacaoOpcaoTO> getCotacoesOpcoes(String codigoAtivo, boolean ehCall) {
+		if (codigoAtivo == null) {
+			throw new IllegalArgumentException("Parametro codigoAtivo nao pode ser null");
+		}
+		List<CotacaoOpcaoTO> cotacoesOpcoes = new ArrayList<CotacaoOpcaoTO>();
+		
+		// Only PETR4 and VALE5 have a company name; any other code sends a null company name in
+		// the form.
+		String nomeEmpresa = nomeEmpresas.get(codigoAtivo);
+		// The PETR check uses indexOf, so any code containing "PETR" gets the PETR minimums. The
+		// value stays set on this instance and applies to later calls for other codes.
+		if (codigoAtivo.indexOf("PETR") > -1) {
+			setVolumeMinimo(ehCall ? MIN_QTD_VOLUME_CALL_PETR : MIN_QTD_VOLUME_PUT_PETR);
+		}
+		
+		// The search date is 13 days before today, sent as yyyy-MM-dd; the dateInput fields take
+		// the same date with "-00-00-00" appended.
+		Date dataPesq = DataUtil.addDays(-13);
+		String dataPesquisa = DataUtil.format(dataPesq, "yyyy-MM-dd");
+		
+		Hashtable h = new Hashtable();
+		h.put("__EVENTARGUMENT", "");
+		h.put("__LASTFOCUS", "");
+		h.put("__VIEWSTATE", VIEW_STATE);
+		h.put("ctl00$ucTopo$btnBusca", "Busca");
+		h.put("ctl00$menuBOVESPASecundario", "");
+		h.put("ctl00$contentPlaceHolderConteudo$tabOpcoes", "{\"State\":{},\"TabState\":{\"ctl00_contentPlaceHolderConteudo_tabOpcoes_tabPosicoesAberto\":{\"Selected\":true},\"ctl00_contentPlaceHolderConteudo_tabOpcoes_tabPosicoesAberto_tabOpcoesEmp\":{\"Selected\":true},\"ctl00_contentPlaceHolderConteudo_tabOpcoes_tabSeriesAutorizadas_tabSeriesAutEmp\":{\"Selected\":true}}}");
+		h.put("ctl00$contentPlaceHolderConteudo$posicoesAbertoEmp$", "rbTodos");
+		h.put("ctl00$contentPlaceHolderConteudo$posicoesAbertoEmp$cmbVcto", "0");
+		
+		h.put("ctl00$contentPlaceHolderConteudo$posicoesAbertoEmp$txtConsultaData$txtConsultaData", dataPesquisa);
+		h.put("ctl00$contentPlaceHolderConteudo$posicoesAbertoEmp$txtConsultaData$txtConsultaData$dateInput", StringUtil.concat(dataPesquisa,  "-00-00-00"));  
+		
+		h.put("ctl00$contentPlaceHolderConteudo$posicoesAbertoEmp$txtConsultaEmpresa", nomeEmpresa);
+		
+		h.put("ctl00$contentPlaceHolderConteudo$posicoesAbertoEmp$txtConsultaDataDownload$txtConsultaDataDownload", dataPesquisa);
+		h.put("ctl00$contentPlaceHolderConteudo$posicoesAbertoEmp$txtConsultaDataDownload$txtConsultaDataDownload$dateInput", StringUtil.concat(dataPesquisa, "-00-00-00"));
+
+		h.put("ctl00$contentPlaceHolderConteudo$mpgOpcoes_Selected", "0");
+		h.put("ctl00$contentPlaceHolderConteudo$posicoesAbertoEmp$btnBuscarEmpresa", "buscar");
+		
+
+		String html = StringUtil.removeExcessoEspacos(HTTPSata.POST(URL_COTACAO_OPCAO, h));
+		cotacoesOpcoes = ehCall ? getCotacoesOpcoesCompra(html) : getCotacoesOpcoesVenda(html);
+		
+		return cotacoesOpcoes;
+	}
+
+	private Integer getVolumeFromHtml(String html) {
+		int indiceIniVol = -1;
+		int indiceFinalVol = -1;
+		// Four passes land on the fourth '<td' and fourth '</td>' of the row piece, which hold the
+		// volume. Each index is moved one past the last match first so the same tag is not found
+		// again.
+		for (int i = 0; i < 4; i++) {
+			indiceIniVol++;
+			indiceIniVol = html.indexOf("<td",  indiceIniVol);
+			indiceFinalVol++;
+			indiceFinalVol = html.indexOf("</td>", indiceFinalVol);
+		}
+		// Each cell is read as its opening tag plus 17 characters before the value, so the value
+		// starts 18 past '<td'; a layout change there breaks parseInt. Dots are thousands
+		// separators, so "1.234.567" becomes 1234567.
+		Integer volume = Integer.parseInt(html.substring(indiceIniVol + 18, indiceFinalVol).trim().replace(".", ""));
+		return volume;
+	}
+
+	/**
+	 * Metodo para colocar as cotacoes em ordem decrescente de volume.
+	 * @param cotacoesOpcoes
+	 */
+	private void ordenarCotacoes(List<CotacaoOpcaoTO> cotacoesOpcoes) {
+		if (cotacoesOpcoes.size() > 0) {
+			// Sorted with CotacaoOpcaoVolumeComparator, which the class javadoc describes as
+			// descending volume order.
+			Collections.sort(cotacoesOpcoes, new CotacaoOpcaoVolumeComparator());
+		}
+	}
+	
+	public List<CotacaoOpcaoTO> getCotacoesOpcoesCompra(String html) {
+		List<CotacaoOpcaoTO> cotacoesOpcoes = new ArrayList<CotacaoOpcaoTO>();
+		int corte = html.indexOf("de Compra</h2>");
+		if (corte > -1) {
+			// Only the text between the call heading and the put heading is kept, so put rows are
+			// never read as calls. This assumes the put heading comes after the call heading.
+			html = html.substring(corte, html.indexOf("de Venda</h2>"));
+			
+			int corteSerie = html.indexOf(TIPO_ACAO);
+			int contadorSeriesVenc = 0;
+			
+			//pular serie cuja data ja foi expirada.
+			int mesAtual = Calendar.getInstance().get(Calendar.MONTH);
+			// One PN series is skipped for each month already past in the year. Calendar.MONTH is
+			// 0 in January, so nothing is skipped then; in April (3) the first three PN series are
+			// passed over.
+			while (mesAtual > 0) {
+				corteSerie = html.indexOf(TIPO_ACAO, corteSerie + 2);
+				mesAtual--;
+			}
+			
+			do {
+				//1- CAPTURAR DATA SERIE
+				int indiceVenc = html.indexOf("Vencimento:", corteSerie) + 11;
+				int indiceFimDataSerie = html.indexOf("</a>", indiceVenc);
+				String dataSerie = html.substring(indiceVenc, indiceFimDataSerie).trim();
+				
+				//2- CAPTURAR FAIXA_HTML PARA PESQUISAR AS COTACOES DESSA DATA (SOMENTE OPCOES DE COMPRA).
+				String htmlSerie = html.substring(html.indexOf("<td align=\"center\">", indiceFimDataSerie), html.indexOf("</li>", indiceFimDataSerie));
+				int corteOpcao = 0;
+				do {
+					// 19 is the length of '<td align="center">', so the row text starts right
+					// after the cell tag that holds the option code.
+					String htmlOpcao = htmlSerie.substring(corteOpcao + 19, htmlSerie.indexOf("</tr>", corteOpcao));
+					String codOpcao = htmlOpcao.substring(0, htmlOpcao.indexOf("</td>")).trim();
+					htmlOpcao = htmlOpcao.substring(htmlOpcao.indexOf("<td align=\"right\">"));							
+					// 18 is the length of '<td align="right">'. The comma decimal separator is
+					// changed to a dot so BigDecimal can parse the strike price.
+					BigDecimal precoExercicio = new BigDecimal(htmlOpcao.substring(18, htmlOpcao.indexOf("</td>")).trim()
+							.replace(",", "."));
+					// Searching from 19 skips the strike cell just read and moves to the next
+					// right-aligned cell, which getVolumeFromHtml reads from.
+					htmlOpcao = htmlOpcao.substring(htmlOpcao.indexOf("<td align=\"right\">", 19));
+					int volume = getVolumeFromHtml(htmlOpcao);
+					
+					// Calls with " E" in the code are left out. Puts instead keep them and drop
+					// the " E" from the code they store.
+					if ((volume >= getVolumeMinimo()) && (! codOpcao.contains(" E")) && isDataOpcaoValida(dataSerie)) {
+						CotacaoOpcaoTO co = new CotacaoOpcaoTO();
+						co.setCodigo(codOpcao);
+						co.setPrecoExercicio(String.valueOf(precoExercicio));
+						co.setDataVencimento(dataSerie);
+						co.setVolume(String.valueOf(volume));
+						co.setEhCall(true);
+						
+						cotacoesOpcoes.add(co);
+					}
+					
+					// The next row starts at the next centered cell after the current one; the
+					// loop stops when none is left in this series.
+					corteOpcao = htmlSerie.indexOf("<td align=\"center\">", (corteOpcao + 19));
+					
+				} while (corteOpcao > -1);
+				
+				corteSerie = html.indexOf(TIPO_ACAO, corteSerie + 2);
+				contadorSeriesVenc++;
+			} while (contadorSeriesVenc < MAX_QTD_SERIES_VENCIMENTOS);
+		}
+		ordenarCotacoes(cotacoesOpcoes);
+		return cotacoesOpcoes;
+	}
+	
+	private boolean isDataOpcaoValida(String dataSerie) {
+		try {
+			// A series is valid when its expiry date is today or later. A date that cannot be
+			// converted is treated as invalid.
+			if (DataUtil.getDiferencaDias(DataUtil.getDataAtual(), DataUtil.converteToDate(dataSerie)) >= 0) {
+				return true;
+			} else {
+				return false;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	public List<CotacaoOpcaoTO> getCotacoesOpcoesVenda(String html) {
+		List<CotacaoOpcaoTO> cotacoesOpcoes = new ArrayList<CotacaoOpcaoTO>();
+		int corte = html.indexOf("de Venda</h2>");
+		if (corte > -1) {
+			// Puts are cut off at the "Estilo Europeu" text, so only the rows before it are read.
+			html = html.substring(corte, html.indexOf("Estilo Europeu"));
+			int corteSerie = html.indexOf(TIPO_ACAO);
+			int contadorSeriesVenc = 0;
+			
+			//pular serie cuja data ja foi expirada.
+			int mesAtual = Calendar.getInstance().get(Calendar.MONTH);
+			
+			while (mesAtual > 0) {
+				corteSerie = html.indexOf(TIPO_ACAO, corteSerie + 2);
+				mesAtual--;
+			}
+			do {
+				//1- CAPTURAR DATA SERIE
+				int indiceVenc = html.indexOf("Vencimento:", corteSerie) + 11;
+				int indiceFimDataSerie = html.indexOf("</a>", indiceVenc);
+				String dataSerie = html.substring(indiceVenc, indiceFimDataSerie).trim();
+				
+				//2- CAPTURAR FAIXA_HTML PARA PESQUISAR AS COTACOES DESSA DATA
+				String htmlSerie = html.substring(html.indexOf("<td align=\"center\">", indiceFimDataSerie), html.indexOf("</li>", indiceFimDataSerie));
+				int corteOpcao = 0;
+				do {
+					String htmlOpcao = htmlSerie.substring(corteOpcao + 19, htmlSerie.indexOf("</tr>", corteOpcao));
+					String codOpcao = htmlOpcao.substring(0, htmlOpcao.indexOf("</td>")).trim();
+					htmlOpcao = htmlOpcao.substring(htmlOpcao.indexOf("<td align=\"right\">"));							
+					BigDecimal precoExercicio = new BigDecimal(htmlOpcao.substring(18, htmlOpcao.indexOf("</td>")).trim()
+							.replace(",", "."));
+					htmlOpcao = htmlOpcao.substring(htmlOpcao.indexOf("<td align=\"right\">", 19));
+					int volume = getVolumeFromHtml(htmlOpcao);
+					
+					if ((volume >= getVolumeMinimo()) && isDataOpcaoValida(dataSerie)) {
+						CotacaoOpcaoTO co = new CotacaoOpcaoTO();
+						co.setCodigo(codOpcao.replace(" E", ""));
+						co.setPrecoExercicio(String.valueOf(precoExercicio));
+						co.setDataVencimento(dataSerie);
+						co.setVolume(String.valueOf(volume));
+						co.setEhCall(false);
+						
+						cotacoesOpcoes.add(co);
+					} 	
+					corteOpcao = htmlSerie.indexOf("<td align=\"center\">", (corteOpcao + 19));
+				} while (corteOpcao > -1);
+				
+				corteSerie = html.indexOf(TIPO_ACAO, corteSerie + 2);
+				contadorSeriesVenc++;
+			} while (contadorSeriesVenc < MAX_QTD_SERIES_VENCIMENTOS);
+		}
+		ordenarCotacoes(cotacoesOpcoes);
+		return cotacoesOpcoes;
+	}
+
+	public int getVolumeMinimo() {
+		return volumeMinimo;
+	}
+
+	public void setVolumeMinimo(int volumeMinimo) {
+		this.volumeMinimo = volumeMinimo;
+	}
+	
+	public static void main(String[] args) {
+		BVMFBuscaCotacaoOpcao bco = new BVMFBuscaCotacaoOpcao();
+		List<CotacaoOpcaoTO> cotacoes = bco.getCotacoesOpcoes("PETR4", false);
+		for (CotacaoOpcaoTO co : cotacoes) {
+			LogUtil.log(StringUtil.concat("codOpcao=", co.getCodigo(), "; precoEx=", co.getPrecoExercicio(), "; volume=", co.getVolume(), "; dataVencimento=", co.getDataVencimento()));
+		}
+		LogUtil.log(String.valueOf(cotacoes.size()));
+	} 
+	
+}
