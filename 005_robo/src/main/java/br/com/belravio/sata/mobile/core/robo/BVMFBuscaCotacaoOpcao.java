@@ -3,6 +3,7 @@ package br.com.belravio.sata.mobile.core.robo;
 import br.com.belravio.sata.mobile.core.http.HTTPSata;
 import br.com.belravio.sata.mobile.core.interfaces.IBuscaCotacaoOpcao;
 import br.com.belravio.sata.mobile.core.to.CotacaoOpcaoTO;
+import br.com.belravio.sata.mobile.core.to.comparator.CotacaoOpcaoPrecoExerComparator;
 import br.com.belravio.sata.mobile.core.to.comparator.CotacaoOpcaoVolumeComparator;
 import br.com.belravio.sata.util.DataUtil;
 import br.com.belravio.sata.util.LogUtil;
@@ -17,6 +18,8 @@ import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Classe para buscar cotacao de opcoes na bolsa de valores (BMV&F)
@@ -24,6 +27,7 @@ import java.util.Map;
 public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 
 	private String URL_COTACAO_OPCAO = "http://www.bmfbovespa.com.br/opcoes/opcoes.aspx?Idioma=pt-br";
+	private String VIEW_STATE = "";
 	private String TIPO_ACAO = "PN"; 
 	
 	private Map <String, String> nomeEmpresas;
@@ -35,6 +39,7 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 	private int MIN_QTD_VOLUME_PUT_PETR = 100000;
 	
 	private int volumeMinimo = 50000;
+	private String[] PUT_SERIES = new String[]{"M","N","O","P","Q","R","S","T","U","V","W","X"};
 	
 	public BVMFBuscaCotacaoOpcao() {
 		nomeEmpresas = new HashMap<String, String>();
@@ -120,6 +125,11 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 			// descending volume order.
 			Collections.sort(cotacoesOpcoes, new CotacaoOpcaoVolumeComparator());
 		}
+	}
+	
+	private void ordenarCotacoesPorPrecoExercicio(List<CotacaoOpcaoTO> cotacoesOpcoes) {
+		if (cotacoesOpcoes.size() > 0)
+			Collections.sort(cotacoesOpcoes, new CotacaoOpcaoPrecoExerComparator());
 	}
 	
 	public List<CotacaoOpcaoTO> getCotacoesOpcoesCompra(String html) {
@@ -264,6 +274,129 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 		return cotacoesOpcoes;
 	}
 
+	public List<CotacaoOpcaoTO> getCotacoesOpcoesCompraListaAlternada(String html) {
+		return getCotacoesOpcoes(html, "<div id=\"listaAlternadaCompra\">");
+	}
+
+	public List<CotacaoOpcaoTO> getCotacoesOpcoesVendaListaAlternada(String html) {
+		return getCotacoesOpcoes(html, "<div id=\"listaAlternadaVenda\">");
+	}
+
+	public List<CotacaoOpcaoTO> getCotacoesOpcoes(String html, String str_div_tipo_opcao) {
+		List<CotacaoOpcaoTO> cotacoesOpcoes = new ArrayList<CotacaoOpcaoTO>();
+		List<CotacaoOpcaoTO> cotacoesOpcoesSerie = Collections.emptyList();
+		String CORTE_OPCAO = "Tipo: PN &nbsp; Vencimento: ";
+		int corte = html.indexOf(str_div_tipo_opcao); 
+		if (corte > -1) {
+			// Everything after the first "</div>" following the marker is dropped, so the series
+			// headers and tables must sit inside that block.
+			html = html.substring(corte, html.indexOf("</div>", corte));
+			int corteSerie = html.indexOf(CORTE_OPCAO), contadorSeriesVenc = 0;
+			int indiceInicioOpcao = 0;
+			// Reads at most MAX_QTD_SERIES_VENCIMENTOS expiry series, in page order. Each series
+			// is sorted on its own and appended, so the overall list is grouped by series, not
+			// sorted globally.
+			do {
+				// no further expiry series on the page
+				if (corteSerie < 0)
+					break;
+				cotacoesOpcoesSerie = new ArrayList<CotacaoOpcaoTO>();
+				int indiceVenc = corteSerie + CORTE_OPCAO.length(); 
+				int indiceFimDataSerie = html.indexOf("</strong>", indiceVenc);
+				String dataSerie = html.substring(indiceVenc, indiceFimDataSerie).trim();
+				// Starts the search one character past the date, so the table found is the one
+				// after this series header.
+				indiceInicioOpcao = html.indexOf("<table>", indiceVenc + 1);		
+				String htmlSerieOpcao = html.substring(indiceInicioOpcao, html.indexOf("</table>",indiceInicioOpcao));
+				
+				Pattern p = Pattern.compile("<tr>");
+				Matcher m = p.matcher(htmlSerieOpcao);		
+				while (m.find()) {
+					int start = m.start();
+					// Cuts each row from its "<tr>" up to the next "</tr>". Rows without a
+					// text-left cell, such as headers, are skipped below.
+					String htmlOpcao = htmlSerieOpcao.substring(htmlSerieOpcao.indexOf("<tr>", start), htmlSerieOpcao.indexOf("</tr>", start));
+					
+					int indiceIniDado = htmlOpcao.indexOf("<td class=\"text-left\">");			
+					if (indiceIniDado > -1) {
+						indiceIniDado += "<td class=\"text-left\">".length();
+						String codOpcao = htmlOpcao.substring(indiceIniDado, htmlOpcao.indexOf("</td>", indiceIniDado)).trim();
+						
+						indiceIniDado = htmlOpcao.indexOf("<td class=\"text-right\">", indiceIniDado)+ "<td class=\"text-right\">".length();
+						// The page uses a decimal comma. For example "12,50" becomes 12.50; any
+						// other text makes BigDecimal throw.
+						BigDecimal precoExercicio = new BigDecimal(htmlOpcao.substring(indiceIniDado, htmlOpcao.indexOf("</td>",indiceIniDado)).trim().replace(",", "."));
+						
+						CotacaoOpcaoTO co = new CotacaoOpcaoTO();
+						// Options of the listaAlternadaCompra div are calls, those of the
+						// listaAlternadaVenda div are puts.
+						co.setCodigo(codOpcao.replace(" E", ""));
+						co.setPrecoExercicio(String.valueOf(precoExercicio));
+						co.setDataVencimento(dataSerie);
+						co.setVolume("");
+						co.setEhCall(str_div_tipo_opcao.indexOf("Compra") > -1);
+						cotacoesOpcoesSerie.add(co);
+					}				
+				}
+				
+				ordenarCotacoesPorPrecoExercicio(cotacoesOpcoesSerie);
+				cotacoesOpcoes.addAll(cotacoesOpcoesSerie);
+				corteSerie = html.indexOf(CORTE_OPCAO,corteSerie+1);
+				contadorSeriesVenc++;
+			} while (contadorSeriesVenc < MAX_QTD_SERIES_VENCIMENTOS) ;
+	
+			return cotacoesOpcoes;
+		}
+		return cotacoesOpcoes;
+	}
+
+	@Override
+	@Deprecated
+	public CotacaoOpcaoTO getCotacaoOpcao(String codigoOpcao) {
+		
+		CotacaoOpcaoTO co = new CotacaoOpcaoTO();
+		String url = StringUtil.concat("http://br.advfn.com/bolsa-de-valores/bovespa/", codigoOpcao.toUpperCase(), "/cotacao");
+		
+		String html = HTTPSata.GET(url, null);
+		
+		// Takes the first centered cell starting with a digit as the strike. If there is no match,
+		// m.start() throws IllegalStateException.
+		Pattern p = Pattern.compile("<td align=\"center\">\\d");
+		Matcher m = p.matcher(html);
+		m.find();
+		int fimTdIndex = html.indexOf("</td>", m.start());
+		co.setPrecoExercicio(html.substring(m.start()+"<td align=\"center\">".length(), fimTdIndex));
+		LogUtil.log("dados: "+co.getPrecoExercicio());
+
+		p = Pattern.compile("\\d\\d\\/\\d\\d\\/\\d\\d");
+		m = p.matcher(html);
+		m.find();
+		String dataVenc = html.substring(m.start(), m.start()+"dd/mm/yy".length());
+		// Widens the two-digit year. For example "15/03/24" becomes "15/03/2024".
+		dataVenc = dataVenc.substring(0, 6) + "20" + dataVenc.substring(6);  
+		co.setDataVencimento(dataVenc);
+		LogUtil.log("data vencimento: "+co.getDataVencimento());
+
+		co.setCodigo(codigoOpcao);
+		co.setEhCall(isCall(co.getCodigo()));
+		LogUtil.log("ehCall: "+co.isEhCall());
+		
+		return co;
+	}
+
+	private boolean isCall(String codigoOpcao) {
+		// The fifth character of the code is the series letter. The code needs at least five
+		// characters.
+		String serieOpcao = codigoOpcao.substring(4,5);
+		System.out.println("serieOpcao: "+serieOpcao);
+		for (int i = 0; i < PUT_SERIES.length; i++) {
+			// The letters M–X mark a put, and any other letter counts as a call.
+			if (serieOpcao.equalsIgnoreCase(PUT_SERIES[i]))
+				return false;
+		}
+		return true;
+	}
+
 	public int getVolumeMinimo() {
 		return volumeMinimo;
 	}
@@ -272,13 +405,16 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 		this.volumeMinimo = volumeMinimo;
 	}
 	
+	// teste para pegar os dados das cotacoes (bvmf)
 	public static void main(String[] args) {
 		BVMFBuscaCotacaoOpcao bco = new BVMFBuscaCotacaoOpcao();
-		List<CotacaoOpcaoTO> cotacoes = bco.getCotacoesOpcoes("PETR4", false);
-		for (CotacaoOpcaoTO co : cotacoes) {
+
+		List<CotacaoOpcaoTO> cotOp = bco.getCotacoesOpcoes("PETR4", false);
+		
+		for (CotacaoOpcaoTO co : cotOp) {
 			LogUtil.log(StringUtil.concat("codOpcao=", co.getCodigo(), "; precoEx=", co.getPrecoExercicio(), "; volume=", co.getVolume(), "; dataVencimento=", co.getDataVencimento()));
 		}
-		LogUtil.log(String.valueOf(cotacoes.size()));
-	} 
+		LogUtil.log(String.valueOf(cotOp.size()));	
+	}
 	
 }

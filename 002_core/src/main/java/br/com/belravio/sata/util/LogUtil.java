@@ -1,0 +1,8 @@
+package br.com.belravio.sata.util;
+
+public class LogUtil {
+
+	public static void log(String mensagem) {
+		System.out.println(mensagem);
+	}
+}
