@@ -25,7 +25,7 @@ public class SitesCotacaoStub {
 
 	private static final DateTimeFormatter DATA = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-	// empresa;tipo;vencimento;codigo;exercicio;volume
+	// empresa;tipo;vencimento;codigo;exercicio;volume (the file's first line, a comment, is skipped)
 	private static List<String> opcoes;
 
 	public static void main(String[] args) throws IOException {
