@@ -54,11 +54,12 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 		}
 		List<CotacaoOpcaoTO> cotacoesOpcoes = new ArrayList<CotacaoOpcaoTO>();
 		
-		// Only PETR4 and VALE5 have a company name; any other code sends a null company name in
+		// Only PETR4 and VALE5 have a company name; any other code sends a blank company name in
 		// the form.
-		String nomeEmpresa = nomeEmpresas.get(codigoAtivo);
-		// The PETR check uses indexOf, so any code containing "PETR" gets the PETR minimums. The
-		// value stays set on this instance and applies to later calls for other codes.
+		String nomeEmpresa = nomeEmpresas.getOrDefault(codigoAtivo, "");
+		// The PETR check uses indexOf, so any code containing "PETR" gets the PETR minimums. They
+		// hold for this call only; the minimum set before is restored after it.
+		int volumeMinimoAnterior = getVolumeMinimo();
 		if (codigoAtivo.indexOf("PETR") > -1) {
 			setVolumeMinimo(ehCall ? MIN_QTD_VOLUME_CALL_PETR : MIN_QTD_VOLUME_PUT_PETR);
 		}
@@ -92,6 +93,7 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 
 		String html = StringUtil.removeExcessoEspacos(HTTPSata.POST(URL_COTACAO_OPCAO, h));
 		cotacoesOpcoes = ehCall ? getCotacoesOpcoesCompra(html) : getCotacoesOpcoesVenda(html);
+		setVolumeMinimo(volumeMinimoAnterior);
 		
 		return cotacoesOpcoes;
 	}
@@ -148,12 +150,15 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 			// One PN series is skipped for each month already past in the year. Calendar.MONTH is
 			// 0 in January, so nothing is skipped then; in April (3) the first three PN series are
 			// passed over.
-			while (mesAtual > 0) {
+			while (mesAtual > 0 && corteSerie > -1) {
 				corteSerie = html.indexOf(TIPO_ACAO, corteSerie + 2);
 				mesAtual--;
 			}
 			
 			do {
+				// no further expiry series on the page
+				if (corteSerie < 0)
+					break;
 				//1- CAPTURAR DATA SERIE
 				int indiceVenc = html.indexOf("Vencimento:", corteSerie) + 11;
 				int indiceFimDataSerie = html.indexOf("</a>", indiceVenc);
@@ -231,11 +236,14 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 			//pular serie cuja data ja foi expirada.
 			int mesAtual = Calendar.getInstance().get(Calendar.MONTH);
 			
-			while (mesAtual > 0) {
+			while (mesAtual > 0 && corteSerie > -1) {
 				corteSerie = html.indexOf(TIPO_ACAO, corteSerie + 2);
 				mesAtual--;
 			}
 			do {
+				// no further expiry series on the page
+				if (corteSerie < 0)
+					break;
 				//1- CAPTURAR DATA SERIE
 				int indiceVenc = html.indexOf("Vencimento:", corteSerie) + 11;
 				int indiceFimDataSerie = html.indexOf("</a>", indiceVenc);
@@ -359,18 +367,20 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 		
 		String html = HTTPSata.GET(url, null);
 		
-		// Takes the first centered cell starting with a digit as the strike. If there is no match,
-		// m.start() throws IllegalStateException.
+		// Takes the first centered cell starting with a digit as the strike. A page without it, or
+		// without a date, fails as a RuntimeException naming the url.
 		Pattern p = Pattern.compile("<td align=\"center\">\\d");
 		Matcher m = p.matcher(html);
-		m.find();
+		if (!m.find())
+			throw new RuntimeException(StringUtil.concat("Cotacao nao encontrada em ", url));
 		int fimTdIndex = html.indexOf("</td>", m.start());
 		co.setPrecoExercicio(html.substring(m.start()+"<td align=\"center\">".length(), fimTdIndex));
 		LogUtil.log("dados: "+co.getPrecoExercicio());
 
 		p = Pattern.compile("\\d\\d\\/\\d\\d\\/\\d\\d");
 		m = p.matcher(html);
-		m.find();
+		if (!m.find())
+			throw new RuntimeException(StringUtil.concat("Cotacao nao encontrada em ", url));
 		String dataVenc = html.substring(m.start(), m.start()+"dd/mm/yy".length());
 		// Widens the two-digit year. For example "15/03/24" becomes "15/03/2024".
 		dataVenc = dataVenc.substring(0, 6) + "20" + dataVenc.substring(6);  

@@ -113,6 +113,14 @@ public class BVMFBuscaCotacaoOpcaoTest {
 		assertEquals(LocalDate.now().plusDays(30).format(DATA), calls.get(0).getDataVencimento());
 		assertEquals(Arrays.asList("X" + (mesAtual + 1) + "E", "X" + (mesAtual + 2) + "E", "X" + (mesAtual + 2) + "B", "X" + (mesAtual + 1) + "B"),
 				codigos(robo.getCotacoesOpcoesVenda(html), false));
+		// com menos series que as puladas mais tres, nenhuma serie e lida de novo
+		String series = "";
+		for (int s = 0; s < 2; s++)
+			series += "<li><a>EMPRESA PN Vencimento: " + LocalDate.now().plusDays(10).format(DATA) + "</a>\n<table>" + linha("P" + s + "B", 60000) + "</table></li>\n";
+		String poucas = "<h2>Opcoes de Compra</h2>" + series + "<h2>Opcoes de Venda</h2>" + series + "<h3>Estilo Europeu</h3>";
+		List<String> esperados = Arrays.asList("P0B", "P1B").subList(Math.min(mesAtual, 2), 2);
+		assertEquals(esperados, codigos(robo.getCotacoesOpcoesCompra(poucas), true));
+		assertEquals(esperados, codigos(robo.getCotacoesOpcoesVenda(poucas), false));
 	}
 
 	@Test
@@ -128,6 +136,9 @@ public class BVMFBuscaCotacaoOpcaoTest {
 
 	@Test
 	public void buscaAsVendasDaPetrobrasPeloFormulario() {
+		// um ativo fora do mapa vai com o nome da empresa em branco
+		assertEquals(2, robo.getCotacoesOpcoes("ITUB4", true).size());
+		assertTrue(requisicao, requisicao.matches("(?s).*\\$txtConsultaEmpresa=(&.*)?"));
 		List<CotacaoOpcaoTO> puts = robo.getCotacoesOpcoes("PETR4", false);
 		assertTrue(requisicao, requisicao.startsWith("POST http://www.bmfbovespa.com.br/opcoes/opcoes.aspx?Idioma=pt-br "));
 		assertTrue(requisicao, requisicao.contains("$txtConsultaEmpresa=PETROBRAS"));
