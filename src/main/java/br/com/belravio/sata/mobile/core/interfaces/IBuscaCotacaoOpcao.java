@@ -5,14 +5,14 @@ import br.com.belravio.sata.mobile.core.to.CotacaoOpcaoTO;
 import java.util.List;
 
 /**
- * Lookup contract for option quotations, by quotation code or by single option code.
+ * Lookup contract for option quotations, by asset code or by single option code.
  */
 public interface IBuscaCotacaoOpcao {
 
     /**
-     * The isReprovado flag selects reproved or non-reproved options.
+     * The ehCall flag selects calls or puts.
      */
-    public List<CotacaoOpcaoTO> getCotacoesOpcoes(String codigoCotacao, boolean isReprovado);
+    public List<CotacaoOpcaoTO> getCotacoesOpcoes(String codigoAtivo, boolean ehCall);
 
     public CotacaoOpcaoTO getCotacaoOpcao(String codigoOpcao);
 
