@@ -113,8 +113,7 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 		// Each cell is read as its opening tag plus 17 characters before the value, so the value
 		// starts 18 past '<td'; a layout change there breaks parseInt. Dots are thousands
 		// separators, so "1.234.567" becomes 1234567.
-		Integer volume = Integer.parseInt(html.substring(indiceIniVol + 18, indiceFinalVol).trim().replace(".", ""));
-		return volume;
+		return Integer.parseInt(html.substring(indiceIniVol+18, indiceFinalVol).trim().replace(".", ""));
 	}
 
 	/**
@@ -352,8 +351,6 @@ public class BVMFBuscaCotacaoOpcao implements IBuscaCotacaoOpcao{
 				corteSerie = html.indexOf(CORTE_OPCAO,corteSerie+1);
 				contadorSeriesVenc++;
 			} while (contadorSeriesVenc < MAX_QTD_SERIES_VENCIMENTOS) ;
-	
-			return cotacoesOpcoes;
 		}
 		return cotacoesOpcoes;
 	}
